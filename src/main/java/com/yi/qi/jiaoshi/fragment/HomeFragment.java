@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.a.a.a;
-import com.chad.library.a.a.c.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.yi.qi.jiaoshi.R;
 import com.yi.qi.jiaoshi.ViewIds;
@@ -21,8 +21,8 @@ import com.yi.qi.jiaoshi.base.BaseFragment;
 import com.yi.qi.jiaoshi.entity.HomeModel;
 import com.yi.qi.jiaoshi.util.FileUtils;
 
-import h.k_2;
-import h.o;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,12 +56,12 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
         ((QMUIAlphaImageButton) this.findCachedView(ViewIds.btn_word_query)).setOnClickListener(this);
         ((QMUIAlphaImageButton) this.findCachedView(ViewIds.btn_antonym)).setOnClickListener(this);
         adapter = new HomeAdapter();
-        adapter.P(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void a(a<?, ?> baseAdapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
                 // Stores the tapped entry so the runnable in setupListeners can open it in
                 // ZixunDetailActivity.
-                HomeFragment.this.selectedItem = adapter.w(position);
+                HomeFragment.this.selectedItem = adapter.getItem(position);
                 triggerAction();
             }
         });
@@ -89,31 +89,31 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
                 View clicked = HomeFragment.this.clickedView;
                 if (clicked == (QMUIAlphaImageButton) HomeFragment.this.findCachedView(ViewIds.btn_antonym)) {
                     Fragment fragment = HomeFragment.this;
-                    k_2[] params = new k_2[0];
+                    Pair[] params = new Pair[0];
                     FragmentActivity activity = fragment.requireActivity();
-                    org.jetbrains.anko.c.a.c(activity, AntonymActivity.class, params);
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(activity, AntonymActivity.class, params);
                 } else if (clicked == (QMUIAlphaImageButton) HomeFragment.this.findCachedView(ViewIds.btn_dictionary)) {
                     Fragment fragment = HomeFragment.this;
-                    k_2[] params = new k_2[0];
+                    Pair[] params = new Pair[0];
                     FragmentActivity activity = fragment.requireActivity();
-                    org.jetbrains.anko.c.a.c(activity, DictionaryActivity.class, params);
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(activity, DictionaryActivity.class, params);
                 } else if (clicked == (QMUIAlphaImageButton) HomeFragment.this.findCachedView(ViewIds.btn_word_query)) {
                     Fragment fragment = HomeFragment.this;
-                    k_2[] params = new k_2[0];
+                    Pair[] params = new Pair[0];
                     FragmentActivity activity = fragment.requireActivity();
-                    org.jetbrains.anko.c.a.c(activity, WordQueryActivity.class, params);
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(activity, WordQueryActivity.class, params);
                 }
 
                 // This is checked apart from the buttons. If both a button and an article were
                 // picked, both pages start.
                 if (selectedItem != null) {
                     HomeFragment home = HomeFragment.this;
-                    k_2[] params = new k_2[2];
-                    params[0] = o.a("title", selectedItem.getTitle());
+                    Pair[] params = new Pair[2];
+                    params[0] = TuplesKt.to("title", selectedItem.getTitle());
                     // The whole file is read on the UI thread before the detail page starts.
-                    params[1] = o.a("content", FileUtils.readFile(selectedItem.getFilePath()));
+                    params[1] = TuplesKt.to("content", FileUtils.readFile(selectedItem.getFilePath()));
                     FragmentActivity activity = home.requireActivity();
-                    org.jetbrains.anko.c.a.c(activity, ZixunDetailActivity.class, params);
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(activity, ZixunDetailActivity.class, params);
                 }
 
                 // Both are cleared after every run, so a later run does not reopen the same page.
@@ -129,7 +129,7 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
         data.add(new HomeModel("如何在大学学习?", "https://gimg2.baidu.com/image_search/src=http%3A%2F%2Fimg.zcool.cn%2Fcommunity%2F011ec05644afb26ac7259e0f41c2c6.jpg&refer=http%3A%2F%2Fimg.zcool.cn&app=2002&size=f9999,10000&q=a80&n=0&g=0n&fmt=jpeg?sec=1634391436&t=fa0c70bea282e849cdb62db26fd78c56", "f2"));
         data.add(new HomeModel("大学需要学习什么？尤其对于大一新生", "https://img1.baidu.com/it/u=1500157850,4132339719&fm=26&fmt=auto&gp=0.jpg", "f3"));
         data.add(new HomeModel("大学里到底应该学什么？", "https://img1.baidu.com/it/u=16864667,4022879084&fm=253&fmt=auto&app=120&f=JPEG?w=640&h=427", "f4"));
-        adapter.L(data);
+        adapter.setList(data);
     }
 
     @Override

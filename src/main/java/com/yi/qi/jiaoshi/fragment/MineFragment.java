@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.a.a.a;
-import com.chad.library.a.a.c.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.yi.qi.jiaoshi.R;
@@ -19,7 +19,7 @@ import com.yi.qi.jiaoshi.activity.PrivacyActivity;
 import com.yi.qi.jiaoshi.adapter.MineAdapter;
 import com.yi.qi.jiaoshi.common.BaseTopBarFragment;
 
-import h.k_2;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public final class MineFragment extends BaseTopBarFragment {
     @Override
     protected void initViews() {
         QMUITopBarLayout topBar = (QMUITopBarLayout) _$_findCachedViewById(ViewIds.topbar);
-        topBar.u("我的");
+        topBar.setTitle("我的");
 
         // The icon order fixes the row positions used by the switch below. Adding or reordering
         // rows means updating both.
@@ -48,19 +48,19 @@ public final class MineFragment extends BaseTopBarFragment {
         icons.add(R.mipmap.icon_set_about_us);
         icons.add(R.mipmap.icon_set_user_agreement);
 
-        a<Integer, BaseViewHolder> adapter = new MineAdapter(icons);
-        adapter.P(new d_2() {
+        BaseQuickAdapter<Integer, BaseViewHolder> adapter = new MineAdapter(icons);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void a(a<?, ?> baseAdapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
                 // Rows are 0 feedback, 1 privacy policy, 2 about us and 3 user agreement. Any
                 // other position does nothing. The privacy and agreement rows share
                 // PrivacyActivity and differ only in the second argument, 0 or 1.
                 switch (position) {
                     case 0: {
                         Fragment fragment = MineFragment.this;
-                        k_2[] params = new k_2[0];
+                        Pair[] params = new Pair[0];
                         FragmentActivity activity = fragment.requireActivity();
-                        org.jetbrains.anko.c.a.c(activity, FeedbackActivity.class, params);
+                        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(activity, FeedbackActivity.class, params);
                         break;
                     }
                     case 1:
@@ -68,9 +68,9 @@ public final class MineFragment extends BaseTopBarFragment {
                         break;
                     case 2: {
                         Fragment fragment = MineFragment.this;
-                        k_2[] params = new k_2[0];
+                        Pair[] params = new Pair[0];
                         FragmentActivity activity = fragment.requireActivity();
-                        org.jetbrains.anko.c.a.c(activity, AboutUsActivity.class, params);
+                        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(activity, AboutUsActivity.class, params);
                         break;
                     }
                     case 3:

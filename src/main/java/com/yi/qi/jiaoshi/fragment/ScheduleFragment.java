@@ -70,8 +70,8 @@ public final class ScheduleFragment extends BaseFragment {
             ScheduleModel model = FileUtils.copyScheduleModel(scheduleModel, pendingModel);
             requireActivity().runOnUiThread(() -> {
                 hideLoading();
-                adapter.T(model);
-                ((RecyclerView) getViewById(ViewIds.recycler_schedule)).n1(0);
+                adapter.addData(0, model);
+                ((RecyclerView) getViewById(ViewIds.recycler_schedule)).scrollToPosition(0);
                 updateEmptyView();
                 Pair[] params = {TuplesKt.to("scheduleModel", model)};
                 AnkoInternals.internalStartActivity(requireActivity(), ScheduleModifyActivity.class, params);
@@ -115,7 +115,7 @@ public final class ScheduleFragment extends BaseFragment {
     /** 检查指定时间的课程表是否存在 */
     private boolean hasScheduleFor(String time) {
         // Returns false when the list is empty.
-        for (ScheduleModel model : (List<ScheduleModel>) adapter.o()) {
+        for (ScheduleModel model : (List<ScheduleModel>) adapter.getData()) {
             if (time.equals(model.getWeekTime())) {
                 return true;
             }
@@ -131,24 +131,24 @@ public final class ScheduleFragment extends BaseFragment {
     @Override
     protected void initViews() {
         int topBarId = ViewIds.top_bar_schedule;
-        ((QMUITopBarLayout) getViewById(topBarId)).u("课程表");
-        ((QMUITopBarLayout) getViewById(topBarId)).r(R.mipmap.ic_schedule_add, R.id.top_bar_right_image)
+        ((QMUITopBarLayout) getViewById(topBarId)).setTitle("课程表");
+        ((QMUITopBarLayout) getViewById(topBarId)).addRightImageButton(R.mipmap.ic_schedule_add, R.id.top_bar_right_image)
                 .setOnClickListener(view -> ((LinearLayout) getViewById(ViewIds.layout_empty)).callOnClick());
 
         // Newest week first: year, then month, then day of that week's Monday, all descending.
         List models = LitePal.order("yearMonday desc, monthMonday desc, monday desc")
                 .find(ScheduleModel.class, false);
         adapter = new ScheduleAdapter(models);
-        adapter.P(new com.chad.library.a.a.c.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.a<?, ?> quickAdapter, View view, int position) {
-                Pair[] params = {TuplesKt.to("scheduleModel", adapter.w(position))};
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> quickAdapter, View view, int position) {
+                Pair[] params = {TuplesKt.to("scheduleModel", adapter.getItem(position))};
                 AnkoInternals.internalStartActivity(requireActivity(), ScheduleModifyActivity.class, params);
             }
         });
-        adapter.R(new com.chad.library.a.a.c.e_2() {
+        adapter.setOnItemLongClickListener(new com.chad.library.adapter.base.listener.OnItemLongClickListener() {
             @Override
-            public boolean a(com.chad.library.a.a.a<Object, BaseViewHolder> quickAdapter, View view, int position) {
+            public boolean onItemLongClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> quickAdapter, View view, int position) {
                 // The position is captured at long-click time and reused when a menu item is
                 // chosen.
                 QMUIDialog.MenuDialogBuilder builder = new QMUIDialog.MenuDialogBuilder(getContext());
@@ -156,10 +156,10 @@ public final class ScheduleFragment extends BaseFragment {
                     dialog.dismiss();
                     if (which == 0) {
                         copying = true;
-                        pendingModel = adapter.w(position);
+                        pendingModel = adapter.getItem(position);
                         dateWeekPicker.show();
                     } else if (which == 1) {
-                        showDeleteDialog(adapter.w(position));
+                        showDeleteDialog(adapter.getItem(position));
                     }
                 });
                 builder.show();
@@ -188,8 +188,8 @@ public final class ScheduleFragment extends BaseFragment {
     /** 加载第一个课程表的时间 */
     private List<ScheduleTimeModel> loadFirstTimeModels() {
         // Requires a non-empty list. findTimeModels must run before getTimeModels is read.
-        adapter.w(0).findTimeModels();
-        return adapter.w(0).getTimeModels();
+        adapter.getItem(0).findTimeModels();
+        return adapter.getItem(0).getTimeModels();
     }
 
     /** 创建课程表 */
@@ -203,8 +203,8 @@ public final class ScheduleFragment extends BaseFragment {
 
             requireActivity().runOnUiThread(() -> {
                 hideLoading();
-                adapter.T(model);
-                ((RecyclerView) getViewById(ViewIds.recycler_schedule)).n1(0);
+                adapter.addData(0, model);
+                ((RecyclerView) getViewById(ViewIds.recycler_schedule)).scrollToPosition(0);
                 updateEmptyView();
                 Pair[] params = {TuplesKt.to("scheduleModel", model)};
                 AnkoInternals.internalStartActivity(requireActivity(), ScheduleModifyActivity.class, params);
@@ -223,7 +223,7 @@ public final class ScheduleFragment extends BaseFragment {
             // The database row is deleted by id before the item leaves the list. The empty view is
             // refreshed afterwards.
             LitePal.delete(ScheduleModel.class, scheduleModel.getId());
-            adapter.I(scheduleModel);
+            adapter.remove(scheduleModel);
             Toast.makeText(getContext(), "删除成功！", Toast.LENGTH_LONG).show();
             updateEmptyView();
         });

@@ -31,15 +31,15 @@ class ScheduleModifyActivity : BaseActivity(),ScheduleDetailsAdapter.DetailsAdap
     override fun getLayoutId() = R.layout.activity_schedule_modify
 
     override fun initViews() {
-        topbar.u("课程表详情")
-        topbar.p().setOnClickListener { finish() }
+        topbar.setTitle("课程表详情")
+        topbar.addLeftBackImageButton().setOnClickListener { finish() }
 
         val model = intent.getSerializableExtra("scheduleModel")
         if (model is ScheduleModel){
             // Every other method reads scheduleModel, and they are reached only through this
             // branch.
             scheduleModel = model;
-            topbar.u(scheduleModel.weekTime)
+            topbar.setTitle(scheduleModel.weekTime)
 
             showLoading("")
             // findModels runs off the main thread; views that read its lists are built only after
@@ -98,7 +98,7 @@ class ScheduleModifyActivity : BaseActivity(),ScheduleDetailsAdapter.DetailsAdap
         timeAdapter.setOnItemClickListener { adapter, view, position ->
             val intent = Intent(this,ScheduleTimeModifyActivity::class.java)
             intent.putExtra("ScheduleModel",scheduleModel)
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult()){
+            activityResultRegistry.register("time", ActivityResultContracts.StartActivityForResult()){
                 if (it.resultCode == Activity.RESULT_OK){
                     // Both lists are reloaded because the grid cells come from the same model as
                     // the time rows.
@@ -175,7 +175,7 @@ class ScheduleModifyActivity : BaseActivity(),ScheduleDetailsAdapter.DetailsAdap
     private fun openCourseModify(position: Int, model: ScheduleDetailsModel) {
         val intent = Intent(this, CourseModifyActivity::class.java)
         intent.putExtra("ScheduleDetailsModel", model)
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        activityResultRegistry.register("course", ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
                 // Only this cell's course is reloaded and redrawn.
                 model.findCourseModel()

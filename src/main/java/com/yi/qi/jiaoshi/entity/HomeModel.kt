@@ -1,0 +1,4 @@
+package com.yi.qi.jiaoshi.entity
+
+/** 首页资讯 */
+class HomeModel(val title: String, val imageUrl: String, val filePath: String)
