@@ -46,7 +46,7 @@ final class Ui {
 
     static void tap(View root, String text) {
         View view = find(root, text);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        while (!view.hasOnClickListeners() && !view.isClickable()) view = (View) view.getParent();
         view.performClick();
         idle();
     }
