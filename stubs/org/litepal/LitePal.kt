@@ -14,17 +14,15 @@ object LitePal {
     internal lateinit var db: SQLiteDatabase
     private val tables = HashSet<Class<*>>()
 
-    @JvmStatic
     fun initialize(context: Context) {
         db = context.openOrCreateDatabase("litepal.db", Context.MODE_PRIVATE, null)
         tables.clear()
     }
 
-    @JvmStatic
-    fun where(vararg conditions: String) = FluentQuery().where(*conditions)
+    fun where(vararg conditions: String) = FluentQuery(conditions)
 
     @JvmStatic
-    fun order(column: String) = FluentQuery().order(column)
+    fun order(column: String) = FluentQuery(emptyArray()).order(column)
 
     @JvmStatic
     fun <T> find(cls: Class<T>, id: Long, isEager: Boolean): T? = where("id = ?", "$id").find(cls, isEager).firstOrNull()
@@ -32,7 +30,6 @@ object LitePal {
     @JvmStatic
     fun delete(cls: Class<*>, id: Long) = db.delete(table(cls), "id = ?", arrayOf("$id"))
 
-    @JvmStatic
     fun update(cls: Class<*>, values: ContentValues, id: Long) = db.update(table(cls), values, "id = ?", arrayOf("$id"))
 
     internal fun columns(cls: Class<*>): List<Field> = cls.declaredFields.filter {
@@ -65,15 +62,11 @@ object LitePal {
     }
 }
 
-class FluentQuery {
-    private var conditions: Array<out String> = emptyArray()
+class FluentQuery(private val conditions: Array<out String>) {
     private var orderBy: String? = null
-
-    fun where(vararg conditions: String) = apply { this.conditions = conditions }
 
     fun order(column: String) = apply { orderBy = column }
 
-    @JvmOverloads
     fun <T> find(cls: Class<T>, isEager: Boolean = false): MutableList<T> {
         val list = ArrayList<T>()
         LitePal.db.query(LitePal.table(cls), null, conditions.firstOrNull(), conditions.drop(1).toTypedArray(), null, null, orderBy)
