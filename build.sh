@@ -1,7 +1,5 @@
 #!/bin/bash
-# Run by pom.xml before javac: unpacks the AARs, links the resources with aapt into R classes and
-# target/resources.ap_ (for Robolectric), then compiles the Kotlin sources.
-# Arguments: the compile class path, the Kotlin compiler's class path, the Android Extensions plugin.
+# Run by pom.xml before javac: unpacks the AARs, runs aapt (R classes, resources for Robolectric), compiles Kotlin.
 set -e
 T=$PWD/target
 rm -rf $T/kt $T/classes $T/test-classes $T/maven-status $T/gen $T/assets $T/x

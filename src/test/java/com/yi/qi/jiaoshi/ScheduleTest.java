@@ -12,6 +12,7 @@ import com.yi.qi.jiaoshi.entity.database.CourseModel;
 import com.yi.qi.jiaoshi.entity.database.ScheduleDetailsModel;
 import com.yi.qi.jiaoshi.entity.database.ScheduleModel;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -31,7 +32,8 @@ public class ScheduleTest {
     private MainActivity main;
     private RecyclerView list;
 
-    private void open() {
+    @Before
+    public void open() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_schedule).performClick();
         Ui.idle();
@@ -50,6 +52,12 @@ public class ScheduleTest {
         return (ScheduleModel) Ui.next(main).getIntent().getSerializableExtra("scheduleModel");
     }
 
+    private ScheduleModel create(int week) throws Exception {
+        main.findViewById(R.id.top_bar_right_image).performClick();
+        Ui.idle();
+        return pick(week);
+    }
+
     private void menu(String item) {
         Ui.idle();
         list.getChildAt(0).performLongClick();
@@ -58,16 +66,13 @@ public class ScheduleTest {
 
     @Test
     public void createsSchedulesNewestWeekFirstAndRefusesATakenWeek() throws Exception {
-        open();
         View empty = main.findViewById(R.id.layout_empty);
         assertEquals(View.VISIBLE, empty.getVisibility());
         empty.performClick();
         Ui.idle();
         assertEquals(weeks.get(0).getWeekTime(), pick(0).getWeekTime());
         assertEquals(View.GONE, empty.getVisibility());
-        main.findViewById(R.id.top_bar_right_image).performClick();
-        Ui.idle();
-        pick(3);
+        create(3);
         main.findViewById(R.id.top_bar_right_image).performClick();
         Ui.idle();
         Ui.tap(Ui.dialog(), weeks.get(0).getWeekTime());
@@ -80,10 +85,7 @@ public class ScheduleTest {
 
     @Test
     public void copiesTimesAndCoursesIntoNewRows() throws Exception {
-        open();
-        main.findViewById(R.id.layout_empty).performClick();
-        Ui.idle();
-        ScheduleModel source = pick(0);
+        ScheduleModel source = create(0);
         source.findModels();
         source.getTimeModels().get(2).setStartTime("07:00");
         source.getTimeModels().get(2).save();
@@ -106,10 +108,7 @@ public class ScheduleTest {
 
     @Test
     public void deletesAfterConfirm() throws Exception {
-        open();
-        main.findViewById(R.id.layout_empty).performClick();
-        Ui.idle();
-        ScheduleModel model = pick(0);
+        ScheduleModel model = create(0);
         menu("删除");
         Ui.tap(Ui.dialog(), "确定");
         assertEquals(0, adapter().getItemCount());
