@@ -1,9 +1,6 @@
 package com.yi.qi.jiaoshi;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.yi.qi.jiaoshi.fragment.HomeFragment;
 import com.yi.qi.jiaoshi.fragment.MineFragment;
@@ -24,7 +21,7 @@ public class MainActivityTest {
         Class<?>[] fragments = {ScheduleFragment.class, MineFragment.class, HomeFragment.class};
         for (int i = 0; i < 3; i++) {
             activity.findViewById(tabs[i]).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            Ui.idle();
             assertTrue(fragments[i].isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.container)));
         }
     }

@@ -44,7 +44,7 @@ public class ScheduleTest {
         return (BaseQuickAdapter<ScheduleModel, ?>) list.getAdapter();
     }
 
-    /** Picks a week in the open picker, waits for the new schedule and returns the one the editor got. */
+    /** Picks a week in the open picker; returns the schedule the editor got. */
     private ScheduleModel pick(int week) throws Exception {
         int count = adapter().getItemCount();
         Ui.tap(Ui.dialog(), weeks.get(week).getWeekTime());
@@ -81,6 +81,17 @@ public class ScheduleTest {
         open();
         assertEquals(weeks.get(3).getWeekTime(), adapter().getItem(0).getWeekTime());
         assertEquals(weeks.get(0).getWeekTime(), adapter().getItem(1).getWeekTime());
+    }
+
+    @Test
+    public void leavingWhileCreatingKeepsTheSchedule() throws Exception {
+        main.findViewById(R.id.top_bar_right_image).performClick();
+        Ui.idle();
+        ((View) Ui.find(Ui.dialog(), weeks.get(0).getWeekTime()).getParent()).performClick();
+        main.findViewById(R.id.tab_home).performClick();
+        Thread.sleep(2000);
+        open();
+        assertEquals(1, adapter().getItemCount());
     }
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
-/** Test helpers: run the main looper, wait for background work, find and tap views by their text. */
+/** Runs the main looper, waits, finds and taps views by text. */
 final class Ui {
     static void idle() {
         shadowOf(Looper.getMainLooper()).runToEndOfTasks();

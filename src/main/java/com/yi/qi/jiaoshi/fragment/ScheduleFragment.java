@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,13 +63,15 @@ public final class ScheduleFragment extends BaseFragment {
     /** 复制课程表到指定的周 */
     private void copySchedule(DateWeekModel scheduleModel) {
         showLoading("正在复制...");
+        FragmentActivity activity = requireActivity();
         // Copying runs off the main thread. The list and empty-view updates are posted back to the
         // UI thread, then the editor opens with the copy.
         new Thread(() -> {
             // The pending model's related rows are loaded before copying.
             pendingModel.findModels();
             ScheduleModel model = FileUtils.copyScheduleModel(scheduleModel, pendingModel);
-            requireActivity().runOnUiThread(() -> {
+            activity.runOnUiThread(() -> {
+                if (getView() == null) return;
                 hideLoading();
                 adapter.addData(0, model);
                 ((RecyclerView) getViewById(ViewIds.recycler_schedule)).scrollToPosition(0);
@@ -195,13 +198,15 @@ public final class ScheduleFragment extends BaseFragment {
     /** 创建课程表 */
     private void createSchedule(DateWeekModel scheduleModel) {
         showLoading("正在创建...");
+        FragmentActivity activity = requireActivity();
         new Thread(() -> {
             // When schedules exist, the first one's times serve as the template; otherwise null is
             // passed.
             ScheduleModel model = FileUtils.createScheduleModel(scheduleModel,
                     adapter.getItemCount() > 0 ? loadFirstTimeModels() : null);
 
-            requireActivity().runOnUiThread(() -> {
+            activity.runOnUiThread(() -> {
+                if (getView() == null) return;
                 hideLoading();
                 adapter.addData(0, model);
                 ((RecyclerView) getViewById(ViewIds.recycler_schedule)).scrollToPosition(0);
