@@ -11,7 +11,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.yi.qi.jiaoshi.R;
-import com.yi.qi.jiaoshi.ViewIds;
 import com.yi.qi.jiaoshi.activity.ZixunDetailActivity;
 import com.yi.qi.jiaoshi.activity.tools.AntonymActivity;
 import com.yi.qi.jiaoshi.activity.tools.DictionaryActivity;
@@ -52,9 +51,9 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
 
     @Override
     protected void initViews() {
-        ((QMUIAlphaImageButton) this.findCachedView(ViewIds.btn_dictionary)).setOnClickListener(this);
-        ((QMUIAlphaImageButton) this.findCachedView(ViewIds.btn_word_query)).setOnClickListener(this);
-        ((QMUIAlphaImageButton) this.findCachedView(ViewIds.btn_antonym)).setOnClickListener(this);
+        ((QMUIAlphaImageButton) this.findCachedView(R.id.btn_dictionary)).setOnClickListener(this);
+        ((QMUIAlphaImageButton) this.findCachedView(R.id.btn_word_query)).setOnClickListener(this);
+        ((QMUIAlphaImageButton) this.findCachedView(R.id.btn_antonym)).setOnClickListener(this);
         adapter = new HomeAdapter();
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -65,11 +64,11 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
                 triggerAction();
             }
         });
-        RecyclerView recyclerView = (RecyclerView) HomeFragment.this.findCachedView(ViewIds.list);
+        RecyclerView recyclerView = (RecyclerView) HomeFragment.this.findCachedView(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Returns the same cached instance as above, so the adapter goes on the view that got the
         // layout manager.
-        recyclerView = (RecyclerView) HomeFragment.this.findCachedView(ViewIds.list);
+        recyclerView = (RecyclerView) HomeFragment.this.findCachedView(R.id.list);
         recyclerView.setAdapter(this.adapter);
         // Must come after the adapter is created, because populateList hands its data to that
         // adapter.
@@ -81,23 +80,23 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
      */
     @Override
     protected void setupListeners() {
-        ((QMUIAlphaImageButton) this.findCachedView(ViewIds.btn_dictionary)).post(new Runnable() {
+        ((QMUIAlphaImageButton) this.findCachedView(R.id.btn_dictionary)).post(new Runnable() {
             @Override
             public final void run() {
                 // These are identity checks against the cached buttons. They match only while the
                 // cache still holds the same instances the click listeners were set on.
                 View clicked = HomeFragment.this.clickedView;
-                if (clicked == (QMUIAlphaImageButton) HomeFragment.this.findCachedView(ViewIds.btn_antonym)) {
+                if (clicked == (QMUIAlphaImageButton) HomeFragment.this.findCachedView(R.id.btn_antonym)) {
                     Fragment fragment = HomeFragment.this;
                     Pair[] params = new Pair[0];
                     FragmentActivity activity = fragment.requireActivity();
                     org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(activity, AntonymActivity.class, params);
-                } else if (clicked == (QMUIAlphaImageButton) HomeFragment.this.findCachedView(ViewIds.btn_dictionary)) {
+                } else if (clicked == (QMUIAlphaImageButton) HomeFragment.this.findCachedView(R.id.btn_dictionary)) {
                     Fragment fragment = HomeFragment.this;
                     Pair[] params = new Pair[0];
                     FragmentActivity activity = fragment.requireActivity();
                     org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(activity, DictionaryActivity.class, params);
-                } else if (clicked == (QMUIAlphaImageButton) HomeFragment.this.findCachedView(ViewIds.btn_word_query)) {
+                } else if (clicked == (QMUIAlphaImageButton) HomeFragment.this.findCachedView(R.id.btn_word_query)) {
                     Fragment fragment = HomeFragment.this;
                     Pair[] params = new Pair[0];
                     FragmentActivity activity = fragment.requireActivity();

@@ -12,7 +12,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.yi.qi.jiaoshi.R;
-import com.yi.qi.jiaoshi.ViewIds;
 import com.yi.qi.jiaoshi.activity.AboutUsActivity;
 import com.yi.qi.jiaoshi.activity.FeedbackActivity;
 import com.yi.qi.jiaoshi.activity.PrivacyActivity;
@@ -37,7 +36,7 @@ public final class MineFragment extends BaseTopBarFragment {
 
     @Override
     protected void initViews() {
-        QMUITopBarLayout topBar = (QMUITopBarLayout) _$_findCachedViewById(ViewIds.topbar);
+        QMUITopBarLayout topBar = (QMUITopBarLayout) _$_findCachedViewById(R.id.topbar);
         topBar.setTitle("我的");
 
         // The icon order fixes the row positions used by the switch below. Adding or reordering
@@ -79,11 +78,11 @@ public final class MineFragment extends BaseTopBarFragment {
 
             }
         });
-        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.recycler_mine);
+        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.recycler_mine);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Returns the same cached instance as above, so the adapter lands on the view that got the
         // layout manager.
-        recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.recycler_mine);
+        recyclerView = (RecyclerView) _$_findCachedViewById(R.id.recycler_mine);
         recyclerView.setAdapter(adapter);
     }
 

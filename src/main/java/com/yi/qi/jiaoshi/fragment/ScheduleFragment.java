@@ -12,7 +12,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.yi.qi.jiaoshi.R;
-import com.yi.qi.jiaoshi.ViewIds;
 import com.yi.qi.jiaoshi.activity.schedule.ScheduleModifyActivity;
 import com.yi.qi.jiaoshi.adapter.ScheduleAdapter;
 import com.yi.qi.jiaoshi.base.BaseFragment;
@@ -74,7 +73,7 @@ public final class ScheduleFragment extends BaseFragment {
                 if (getView() == null) return;
                 hideLoading();
                 adapter.addData(0, model);
-                ((RecyclerView) getViewById(ViewIds.recycler_schedule)).scrollToPosition(0);
+                ((RecyclerView) getViewById(R.id.recycler_schedule)).scrollToPosition(0);
                 updateEmptyView();
                 Pair[] params = {TuplesKt.to("scheduleModel", model)};
                 AnkoInternals.internalStartActivity(requireActivity(), ScheduleModifyActivity.class, params);
@@ -133,10 +132,10 @@ public final class ScheduleFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        int topBarId = ViewIds.top_bar_schedule;
+        int topBarId = R.id.top_bar_schedule;
         ((QMUITopBarLayout) getViewById(topBarId)).setTitle("课程表");
         ((QMUITopBarLayout) getViewById(topBarId)).addRightImageButton(R.mipmap.ic_schedule_add, R.id.top_bar_right_image)
-                .setOnClickListener(view -> ((LinearLayout) getViewById(ViewIds.layout_empty)).callOnClick());
+                .setOnClickListener(view -> ((LinearLayout) getViewById(R.id.layout_empty)).callOnClick());
 
         // Newest week first: year, then month, then day of that week's Monday, all descending.
         List models = LitePal.order("yearMonday desc, monthMonday desc, monday desc")
@@ -170,12 +169,12 @@ public final class ScheduleFragment extends BaseFragment {
                 return true;
             }
         });
-        RecyclerView recyclerSchedule = (RecyclerView) getViewById(ViewIds.recycler_schedule);
+        RecyclerView recyclerSchedule = (RecyclerView) getViewById(R.id.recycler_schedule);
         recyclerSchedule.setLayoutManager(new LinearLayoutManager(getContext()));
-        ((RecyclerView) getViewById(ViewIds.recycler_schedule)).setAdapter(adapter);
+        ((RecyclerView) getViewById(R.id.recycler_schedule)).setAdapter(adapter);
         // 更新空布局显示状态
         updateEmptyView();
-        ((LinearLayout) getViewById(ViewIds.layout_empty)).setOnClickListener(view -> performResetCopyState());
+        ((LinearLayout) getViewById(R.id.layout_empty)).setOnClickListener(view -> performResetCopyState());
 
         // Runs last, but the click handlers read dateWeekPicker only when clicked, so it is built
         // by then.
@@ -184,7 +183,7 @@ public final class ScheduleFragment extends BaseFragment {
 
     /** 更新列表为空时的显示布局 */
     private void updateEmptyView() {
-        LinearLayout layoutEmpty = (LinearLayout) getViewById(ViewIds.layout_empty);
+        LinearLayout layoutEmpty = (LinearLayout) getViewById(R.id.layout_empty);
         layoutEmpty.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
     }
 
@@ -209,7 +208,7 @@ public final class ScheduleFragment extends BaseFragment {
                 if (getView() == null) return;
                 hideLoading();
                 adapter.addData(0, model);
-                ((RecyclerView) getViewById(ViewIds.recycler_schedule)).scrollToPosition(0);
+                ((RecyclerView) getViewById(R.id.recycler_schedule)).scrollToPosition(0);
                 updateEmptyView();
                 Pair[] params = {TuplesKt.to("scheduleModel", model)};
                 AnkoInternals.internalStartActivity(requireActivity(), ScheduleModifyActivity.class, params);
@@ -238,7 +237,7 @@ public final class ScheduleFragment extends BaseFragment {
     /** 退出复制状态并弹出周/时间选择框，用于新建课程表 */
     @Override
     protected void resetCopyState() {
-        ((LinearLayout) getViewById(ViewIds.layout_empty)).post(() -> {
+        ((LinearLayout) getViewById(R.id.layout_empty)).post(() -> {
             // Clearing the flag makes the next picker choice create a schedule instead of copying.
             copying = false;
             dateWeekPicker.show();
