@@ -36,7 +36,7 @@ public final class MineFragment extends BaseTopBarFragment {
 
     @Override
     protected void initViews() {
-        QMUITopBarLayout topBar = (QMUITopBarLayout) _$_findCachedViewById(R.id.topbar);
+        QMUITopBarLayout topBar = (QMUITopBarLayout) findCachedView(R.id.topbar);
         topBar.setTitle("我的");
 
         // The icon order fixes the row positions used by the switch below. Adding or reordering
@@ -78,11 +78,11 @@ public final class MineFragment extends BaseTopBarFragment {
 
             }
         });
-        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.recycler_mine);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recycler_mine);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Returns the same cached instance as above, so the adapter lands on the view that got the
         // layout manager.
-        recyclerView = (RecyclerView) _$_findCachedViewById(R.id.recycler_mine);
+        recyclerView = (RecyclerView) findCachedView(R.id.recycler_mine);
         recyclerView.setAdapter(adapter);
     }
 
@@ -91,10 +91,10 @@ public final class MineFragment extends BaseTopBarFragment {
         super.onDestroyView();
         // Cleared so that views from the destroyed hierarchy are not returned once the view is
         // recreated.
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
@@ -105,7 +105,7 @@ public final class MineFragment extends BaseTopBarFragment {
      * Returns null while the fragment has no view. A null result from findViewById is stored too,
      * but reads back as null, so it is looked up again on the next call.
      */
-    public View _$_findCachedViewById(int id) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
