@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.yi.qi.jiaoshi.R;
 import com.yi.qi.jiaoshi.activity.ZixunDetailActivity;
 import com.yi.qi.jiaoshi.activity.tools.AntonymActivity;
@@ -51,9 +50,9 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
 
     @Override
     protected void initViews() {
-        ((QMUIAlphaImageButton) this.findCachedView(R.id.btn_dictionary)).setOnClickListener(this);
-        ((QMUIAlphaImageButton) this.findCachedView(R.id.btn_word_query)).setOnClickListener(this);
-        ((QMUIAlphaImageButton) this.findCachedView(R.id.btn_antonym)).setOnClickListener(this);
+        this.findCachedView(R.id.btn_dictionary).setOnClickListener(this);
+        this.findCachedView(R.id.btn_word_query).setOnClickListener(this);
+        this.findCachedView(R.id.btn_antonym).setOnClickListener(this);
         adapter = new HomeAdapter();
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -80,23 +79,23 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
      */
     @Override
     protected void setupListeners() {
-        ((QMUIAlphaImageButton) this.findCachedView(R.id.btn_dictionary)).post(new Runnable() {
+        this.findCachedView(R.id.btn_dictionary).post(new Runnable() {
             @Override
             public final void run() {
                 // These are identity checks against the cached buttons. They match only while the
                 // cache still holds the same instances the click listeners were set on.
                 View clicked = HomeFragment.this.clickedView;
-                if (clicked == (QMUIAlphaImageButton) HomeFragment.this.findCachedView(R.id.btn_antonym)) {
+                if (clicked == HomeFragment.this.findCachedView(R.id.btn_antonym)) {
                     Fragment fragment = HomeFragment.this;
                     Pair[] params = new Pair[0];
                     FragmentActivity activity = fragment.requireActivity();
                     org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(activity, AntonymActivity.class, params);
-                } else if (clicked == (QMUIAlphaImageButton) HomeFragment.this.findCachedView(R.id.btn_dictionary)) {
+                } else if (clicked == HomeFragment.this.findCachedView(R.id.btn_dictionary)) {
                     Fragment fragment = HomeFragment.this;
                     Pair[] params = new Pair[0];
                     FragmentActivity activity = fragment.requireActivity();
                     org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(activity, DictionaryActivity.class, params);
-                } else if (clicked == (QMUIAlphaImageButton) HomeFragment.this.findCachedView(R.id.btn_word_query)) {
+                } else if (clicked == HomeFragment.this.findCachedView(R.id.btn_word_query)) {
                     Fragment fragment = HomeFragment.this;
                     Pair[] params = new Pair[0];
                     FragmentActivity activity = fragment.requireActivity();

@@ -117,7 +117,7 @@ public final class ScheduleFragment extends BaseFragment {
     /** 检查指定时间的课程表是否存在 */
     private boolean hasScheduleFor(String time) {
         // Returns false when the list is empty.
-        for (ScheduleModel model : (List<ScheduleModel>) adapter.getData()) {
+        for (ScheduleModel model : adapter.getData()) {
             if (time.equals(model.getWeekTime())) {
                 return true;
             }
@@ -135,7 +135,7 @@ public final class ScheduleFragment extends BaseFragment {
         int topBarId = R.id.top_bar_schedule;
         ((QMUITopBarLayout) getViewById(topBarId)).setTitle("课程表");
         ((QMUITopBarLayout) getViewById(topBarId)).addRightImageButton(R.mipmap.ic_schedule_add, R.id.top_bar_right_image)
-                .setOnClickListener(view -> ((LinearLayout) getViewById(R.id.layout_empty)).callOnClick());
+                .setOnClickListener(view -> getViewById(R.id.layout_empty).callOnClick());
 
         // Newest week first: year, then month, then day of that week's Monday, all descending.
         List models = LitePal.order("yearMonday desc, monthMonday desc, monday desc")
@@ -174,7 +174,7 @@ public final class ScheduleFragment extends BaseFragment {
         ((RecyclerView) getViewById(R.id.recycler_schedule)).setAdapter(adapter);
         // 更新空布局显示状态
         updateEmptyView();
-        ((LinearLayout) getViewById(R.id.layout_empty)).setOnClickListener(view -> performResetCopyState());
+        getViewById(R.id.layout_empty).setOnClickListener(view -> performResetCopyState());
 
         // Runs last, but the click handlers read dateWeekPicker only when clicked, so it is built
         // by then.
@@ -237,7 +237,7 @@ public final class ScheduleFragment extends BaseFragment {
     /** 退出复制状态并弹出周/时间选择框，用于新建课程表 */
     @Override
     protected void resetCopyState() {
-        ((LinearLayout) getViewById(R.id.layout_empty)).post(() -> {
+        getViewById(R.id.layout_empty).post(() -> {
             // Clearing the flag makes the next picker choice create a schedule instead of copying.
             copying = false;
             dateWeekPicker.show();
